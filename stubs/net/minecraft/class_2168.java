@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's ServerCommandSource: a player's commands at a permission level.
+package net.minecraft;
+
+import java.util.function.Supplier;
+
+import net.minecraft.server.MinecraftServer;
+
+public class class_2168 {
+	private final MinecraftServer server;
+	public final class_3222 player;
+	private final int level;
+
+	public class_2168(MinecraftServer server, class_3222 player, int level) {
+		this.server = server;
+		this.player = player;
+		this.level = level;
+	}
+
+	public boolean method_9259(int level) {
+		return this.level >= level;
+	}
+
+	public MinecraftServer method_9211() {
+		return server;
+	}
+
+	public void method_9213(class_2561 message) {
+		System.out.println("[error] " + message);
+	}
+
+	public void method_9226(Supplier<class_2561> feedback, boolean broadcastToOps) {
+		System.out.println("[feedback] " + feedback.get());
+	}
+}
