@@ -15,7 +15,6 @@ import java.util.Set;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_2168;
-import net.minecraft.class_310;
 import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
@@ -53,7 +52,7 @@ class CommandsTest {
 		String out = Game.chat("/playvideo Nobody 0-10 ninguno.mp4");
 		assertTrue(out.contains(PLAY_TO_ALEX), out);
 		// Steve's own client gets the packet and looks for the file
-		class_310.method_1551().runTick();
+		Game.CLIENT.runTick();
 		assertTrue(Game.printed().contains("Archivo local no encontrado: " + new File(Game.RUN, "video/ninguno.mp4").getAbsolutePath()));
 		assertTrue(Game.chat("/stopvideo Nobody").contains("[packet Alex] ethernalcinematic:stop_video"));
 	}

@@ -14,6 +14,7 @@ import net.minecraft.client.main.Main;
 final class Game {
 	static final File RUN = new File("target/run");
 	private static final ByteArrayOutputStream PRINTED = new ByteArrayOutputStream();
+	static final class_310 CLIENT;
 
 	static {
 		PrintStream console = System.out;
@@ -33,6 +34,7 @@ final class Game {
 		}, true, StandardCharsets.UTF_8));
 		try {
 			Main.start(RUN, "Steve", "Alex");
+			CLIENT = class_310.method_1551();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -60,7 +62,7 @@ final class Game {
 			if (System.nanoTime() > end) {
 				return false;
 			}
-			class_310.method_1551().runTick();
+			CLIENT.runTick();
 		}
 		return true;
 	}

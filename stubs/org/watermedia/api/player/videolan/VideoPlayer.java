@@ -83,8 +83,9 @@ public class VideoPlayer {
 		return !mediaPlayer.released;
 	}
 
-	/** Frees the player, the factory and the texture; a second call does nothing. */
-	public synchronized void release() {
+	/** Frees the player, the factory and the texture; a second call does nothing. Not under the frame's lock,
+	 * which vlc's display callback may be waiting for while the player is freed. */
+	public void release() {
 		if (mediaPlayer.release()) {
 			factory.release();
 			GL11.glDeleteTextures(texture);
