@@ -17,6 +17,8 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.minecraft.class_289;
@@ -125,5 +127,27 @@ class PlaybackTest {
 		assertTrue(player.getCurrentTime() > 0);
 		assertFalse(screen.method_25421());
 		assertTrue(Game.tickUntil(PlaybackTest::closed, 10));
+	}
+
+	@Test
+	void escapeWithXClosesTheVideoEscapeAloneDoesNot() throws Exception {
+		CustomVideoPlayer player = play("0-06", "clip.mp4");
+		try {
+			xdotool("keydown", "Escape");
+			assertFalse(Game.tickUntil(() -> !(Game.CLIENT.field_1755 instanceof VideoScreen), 1));
+			xdotool("keydown", "x");
+			// well before the clip's end
+			assertTrue(Game.tickUntil(PlaybackTest::closed, 1));
+			assertFalse(player.isSafeUse());
+		} finally {
+			xdotool("keyup", "Escape", "keyup", "x");
+		}
+	}
+
+	/** Keys on the client's window, under the same Xvfb display. */
+	static void xdotool(String... keys) throws Exception {
+		List<String> command = new ArrayList<>(List.of("xdotool", "search", "--name", "^Minecraft$", "windowfocus", "--sync"));
+		command.addAll(List.of(keys));
+		assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
 	}
 }

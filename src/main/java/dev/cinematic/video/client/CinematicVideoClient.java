@@ -14,7 +14,7 @@ import org.lwjgl.glfw.GLFW;
 
 public class CinematicVideoClient implements ClientModInitializer {
 
-	private boolean isVideoScreenActive = false; // Indicador para saber si la pantalla de video está activa
+	private static boolean isVideoScreenActive = false; // Indicador para saber si la pantalla de video está activa
 
 	@Override
 	public void onInitializeClient() {
@@ -65,7 +65,7 @@ public class CinematicVideoClient implements ClientModInitializer {
 	/**
 	 * Método para abrir la pantalla de video
 	 */
-	public void openVideoScreen() {
+	public static void openVideoScreen() {
 		// Establecer que la pantalla de video está activa
 		isVideoScreenActive = true;
 
@@ -77,7 +77,7 @@ public class CinematicVideoClient implements ClientModInitializer {
 	/**
 	 * Método para cerrar la pantalla de video
 	 */
-	public void closeVideoScreen() {
+	public static void closeVideoScreen() {
 		// Desactivar la pantalla de video
 		isVideoScreenActive = false;
 

@@ -73,7 +73,7 @@ public class VideoPlayerManager {
             if (player.preRender() > 0) {  // Verificar si la textura se cargó correctamente
                 // Abrir la pantalla de video solo cuando el video esté listo
                 mc.execute(() -> {
-                    mc.method_1507(new VideoScreen()); // Cambiar la pantalla a la de video
+                    CinematicVideoClient.openVideoScreen(); // Cambiar la pantalla a la de video
                     startVideoCheck(player);  // Inicia el thread de chequeo del video
                 });
             } else {
