@@ -19,7 +19,7 @@ public class StringReader {
 
 	public String readUnquotedString() {
 		int start = cursor;
-		while (canRead() && (Character.isLetterOrDigit(peek()) || "_-.+".indexOf(peek()) >= 0)) {
+		while (canRead() && String.valueOf(peek()).matches("[0-9A-Za-z_.+-]")) {
 			cursor++;
 		}
 		return string.substring(start, cursor);

@@ -94,7 +94,7 @@ class PlaybackTest {
 	@Test
 	void secondPlayReleasesTheFirst() throws InterruptedException {
 		CustomVideoPlayer first = play("0-03", "clip.mp4");
-		CustomVideoPlayer second = play("0-03", "clip.mp4");
+		play("0-03", "clip.mp4");
 		assertFalse(first.isSafeUse());
 		assertTrue(Game.tickUntil(PlaybackTest::closed, 10));
 	}
