@@ -52,8 +52,8 @@ public class Main {
 	public static void start(File runDirectory, String... players) throws Exception {
 		new class_310(runDirectory);
 		MinecraftServer server = new MinecraftServer();
-		for (String name : players) {
-			server.method_3760().method_14571().add(new class_3222(name, name == players[0] ? new class_634() : null));
+		for (int i = 0; i < players.length; i++) {
+			server.method_3760().method_14571().add(new class_3222(players[i], i == 0 ? new class_634() : null));
 		}
 		source = new class_2168(server, server.method_3760().method_14571().get(0), 4);
 		JsonObject entrypoints = JsonParser.parseReader(new InputStreamReader(Main.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8))
