@@ -53,7 +53,12 @@ class PlaybackTest {
 
 	@Test
 	void localFilePlaysUntilTheGivenDuration() throws InterruptedException {
-		CustomVideoPlayer player = play("0-02", "clip.mp4");
+		Game.chat("/playvideo @s 0-02 clip.mp4");
+		long start = System.nanoTime();
+		Game.CLIENT.runTick();
+		assertTrue(System.nanoTime() - start < 1_000_000_000L, "the game waited for the video");
+		assertTrue(Game.tickUntil(() -> Game.CLIENT.field_1755 instanceof VideoScreen, 15));
+		CustomVideoPlayer player = CinematicVideo.INSTANCE.getCurrentPlayer();
 		assertTrue(player.preRender() > 0);
 		assertTrue(Game.tickUntil(PlaybackTest::closed, 10));
 		assertFalse(player.isSafeUse());
@@ -96,6 +101,10 @@ class PlaybackTest {
 		CustomVideoPlayer first = play("0-03", "clip.mp4");
 		play("0-03", "clip.mp4");
 		assertFalse(first.isSafeUse());
+		assertTrue(Game.tickUntil(PlaybackTest::closed, 10));
+		// two in one tick: the second still closes at its duration
+		Game.chat("/playvideo @s 0-02 clip.mp4");
+		play("0-02", "clip.mp4");
 		assertTrue(Game.tickUntil(PlaybackTest::closed, 10));
 	}
 

@@ -5,7 +5,9 @@ import dev.cinematic.video.CinematicVideo;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 import net.minecraft.class_310;
 
@@ -66,21 +68,26 @@ public class VideoPlayerManager {
                 player.setDuration(duration * 1000); // Duración personalizada si se proporciona
             }
 
-            // Pequeña pausa para dar tiempo a inicializar el video correctamente
-            Thread.sleep(1000); // Esperar un momento antes de verificar la duración
+            // Pequeña pausa para dar tiempo a inicializar el video correctamente, sin detener el hilo principal
+            CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS, mcExecutor).execute(() -> {
+                // Si otro video o un cierre reemplazó este reproductor durante la pausa, no hacer nada
+                if (CinematicVideo.INSTANCE.getCurrentPlayer() != player) {
+                    return;
+                }
 
-            // Esperar a que el video se cargue y comenzar la verificación en un thread separado
-            if (player.preRender() > 0) {  // Verificar si la textura se cargó correctamente
-                // Abrir la pantalla de video solo cuando el video esté listo
-                mc.execute(() -> {
-                    CinematicVideoClient.openVideoScreen(); // Cambiar la pantalla a la de video
-                    startVideoCheck(player);  // Inicia el thread de chequeo del video
-                });
-            } else {
-                System.out.println("Error: No se pudo cargar el video correctamente");
-                player.release();  // Liberar el reproductor si no se carga correctamente
-                CinematicVideo.INSTANCE.setCurrentPlayer(null);  // Eliminar la referencia al reproductor
-            }
+                // Esperar a que el video se cargue y comenzar la verificación en un thread separado
+                if (player.preRender() > 0) {  // Verificar si la textura se cargó correctamente
+                    // Abrir la pantalla de video solo cuando el video esté listo
+                    mc.execute(() -> {
+                        CinematicVideoClient.openVideoScreen(); // Cambiar la pantalla a la de video
+                        startVideoCheck(player);  // Inicia el thread de chequeo del video
+                    });
+                } else {
+                    System.out.println("Error: No se pudo cargar el video correctamente");
+                    player.release();  // Liberar el reproductor si no se carga correctamente
+                    CinematicVideo.INSTANCE.setCurrentPlayer(null);  // Eliminar la referencia al reproductor
+                }
+            });
 
         } catch (Exception e) {
             System.out.println("Error al reproducir video: " + e.getMessage());
