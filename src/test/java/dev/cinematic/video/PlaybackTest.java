@@ -128,8 +128,13 @@ class PlaybackTest {
 		class_332 context = new class_332();
 		screen.method_25394(context, 0, 0, 0);
 		assertArrayEquals(new int[] {0, 0, 854, 480, 0xFF000000}, context.fills.get(0));
-		// 1920x1080 is a little taller than 854x480: the full width, 480 high, at the top
-		float[][] quad = {{0, 480, 0, 0, 1}, {854, 480, 0, 1, 1}, {854, 0, 0, 1, 0}, {0, 0, 0, 0, 0}};
+		// 1920x1080 is a little taller than 854x480: the full height, 853 wide
+		float[][] quad = {{0, 480, 0, 0, 1}, {853, 480, 0, 1, 1}, {853, 0, 0, 1, 0}, {0, 0, 0, 0, 0}};
+		assertArrayEquals(quad, class_289.method_1348().method_1349().drawn.toArray(new float[0][]));
+		// on a square screen: the full width, 270 high, in the middle
+		screen.field_22789 = 480;
+		screen.method_25394(context, 0, 0, 0);
+		quad = new float[][] {{0, 375, 0, 0, 1}, {480, 375, 0, 1, 1}, {480, 105, 0, 1, 0}, {0, 105, 0, 0, 0}};
 		assertArrayEquals(quad, class_289.method_1348().method_1349().drawn.toArray(new float[0][]));
 		Game.CLIENT.runTick();
 		screen.method_25393();

@@ -56,14 +56,14 @@ public class VideoScreen extends class_437 {
                     int renderWidth, renderHeight;
                     int x, y;
 
-                    if (screenAspect > videoAspect) {
-                        // La pantalla es más ancha que el video
+                    if (screenAspect < videoAspect) {
+                        // La pantalla es más alta que el video
                         renderWidth = field_22789;
                         renderHeight = (int)(field_22789 / videoAspect);
                         x = 0;
                         y = (field_22790 - renderHeight) / 2;
                     } else {
-                        // La pantalla es más alta que el video
+                        // La pantalla es más ancha que el video
                         renderHeight = field_22790;
                         renderWidth = (int)(field_22790 * videoAspect);
                         x = (field_22789 - renderWidth) / 2;
