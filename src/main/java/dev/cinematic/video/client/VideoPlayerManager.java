@@ -16,7 +16,8 @@ import org.watermedia.api.player.videolan.VideoPlayer;
 
 public class VideoPlayerManager {
 
-    private static boolean isCheckingVideo = false;  // Variable para evitar múltiples starts
+    private static volatile boolean isCheckingVideo = false;  // Variable para evitar múltiples starts
+    private static volatile Thread videoCheckThread;  // El thread de chequeo más reciente
 
     // Este método se ejecutará para reproducir el video
     public static void playVideo(String url, int duration) {
@@ -156,11 +157,15 @@ public class VideoPlayerManager {
                         closeVideo(player);  // Si ocurre un error, cerrar el reproductor
                     });
                 } finally {
-                    isCheckingVideo = false;
+                    // Solo el thread más reciente libera la variable, para no detener el chequeo de un video nuevo
+                    if (Thread.currentThread() == videoCheckThread) {
+                        isCheckingVideo = false;
+                    }
                 }
             }, "VideoCheckThread");
 
             checkThread.setDaemon(true);  // Asegura que el thread se termine cuando el juego cierre
+            videoCheckThread = checkThread;
             checkThread.start();
         }
     }
