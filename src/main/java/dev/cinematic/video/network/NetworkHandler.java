@@ -1,5 +1,7 @@
 package dev.cinematic.video.network;
 
+import dev.cinematic.video.CinematicVideo;
+
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2540;
@@ -7,8 +9,8 @@ import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 
 public class NetworkHandler {
-    public static final class_2960 PLAY_VIDEO_PACKET_ID = new class_2960("ethernalcinematic", "play_video");
-    public static final class_2960 STOP_VIDEO_PACKET_ID = new class_2960("ethernalcinematic", "stop_video");
+    public static final class_2960 PLAY_VIDEO_PACKET_ID = new class_2960(CinematicVideo.MOD_ID, "play_video");
+    public static final class_2960 STOP_VIDEO_PACKET_ID = new class_2960(CinematicVideo.MOD_ID, "stop_video");
 
     public static void sendPlayVideoPacket(class_3222 player, String videoUrl, int duration) {
         class_2540 buf = PacketByteBufs.create();
