@@ -14,6 +14,7 @@ import net.minecraft.class_437;
 import net.minecraft.class_757;
 
 import org.joml.Matrix4f;
+import org.lwjgl.glfw.GLFW;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL12;
 
@@ -126,7 +127,7 @@ public class VideoScreen extends class_437 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // Consumir la tecla Escape para que no cierre la pantalla
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             return true;
         }
         return super.method_25404(keyCode, scanCode, modifiers);
