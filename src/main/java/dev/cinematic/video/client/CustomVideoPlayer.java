@@ -112,8 +112,7 @@ public class CustomVideoPlayer extends VideoPlayer {
             Object mediaPlayer = getMediaPlayer();
             if (mediaPlayer != null) {
                 // Obtener el tiempo actual usando el método getTime
-                long time = getMediaPlayerTime(mediaPlayer);
-                this.currentTime = time;
+                this.currentTime = getMediaPlayerTime(mediaPlayer);
             }
         } catch (Exception e) {
             System.err.println("Error al actualizar el tiempo actual: " + e.getMessage());

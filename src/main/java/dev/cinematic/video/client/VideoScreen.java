@@ -114,8 +114,7 @@ public class VideoScreen extends class_437 {
 
     @Override
     public void method_25419() {
-        CustomVideoPlayer player = CinematicVideo.INSTANCE.getCurrentPlayer();
-        VideoPlayerManager.closeVideo(player);
+        VideoPlayerManager.closeVideo(CinematicVideo.INSTANCE.getCurrentPlayer());
     }
 
     @Override
